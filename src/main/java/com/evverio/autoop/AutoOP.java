@@ -152,6 +152,7 @@ public class AutoOP extends JavaPlugin implements Listener {
                    return false;
                }
            } catch (Exception e) {
+               log.log(Level.WARNING, "[AutoOP]: Command failed.", e);
                return false;
            }
 
